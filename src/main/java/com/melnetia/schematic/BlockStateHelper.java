@@ -13,7 +13,9 @@ public final class BlockStateHelper {
 
     // Parses strings of the form "namespace:block[key=value,...]"; unknown blocks become air
     public static BlockState parse(String input) {
-        String blockId = input.trim();
+        // The bracket indexes below are taken in the trimmed string, so the rest reads that too.
+        input = input.trim();
+        String blockId = input;
         String props = null;
 
         // Without a closing bracket everything after '[' is read as properties, so "a:b[c=d" still

@@ -81,13 +81,13 @@ public class SchematicData {
 
         switch (rotationDegrees) {
             case 90 -> {
-                mcRotation = Rotation.CLOCKWISE_90;
+                mcRotation = Rotation.COUNTERCLOCKWISE_90;
                 newWidth = length;
                 newLength = width;
             }
             case 180 -> mcRotation = Rotation.CLOCKWISE_180;
             case 270 -> {
-                mcRotation = Rotation.COUNTERCLOCKWISE_90;
+                mcRotation = Rotation.CLOCKWISE_90;
                 newWidth = length;
                 newLength = width;
             }

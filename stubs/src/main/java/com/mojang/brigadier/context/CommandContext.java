@@ -1,0 +1,10 @@
+// Stand-in of Brigadier for running SBuilder here, not the real class.
+package com.mojang.brigadier.context;
+
+public class CommandContext<S> {
+    private final S source;
+
+    public CommandContext(S source) { this.source = source; }
+
+    public S getSource() { return source; }
+}
