@@ -41,7 +41,7 @@ public final class Game {
         });
     }
 
-    private static synchronized String capture(Action action) {
+    private static String capture(Action action) {
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));

@@ -16,47 +16,39 @@ import net.minecraftforge.network.NetworkEvent;
 
 /**
  * Client to server: the schematic with its unrotated local blocks and where and how to build it.
+ * The server builds the SchematicData made from the decoded fields.
  */
 public class BuildRequestPacket {
-    private final String name;
-    private final int width, height, length;
-    private final int offsetX, offsetY, offsetZ;
+    private final SchematicData data;
     private final int x, y, z;
     private final int rotation;
     private final boolean clearArea;
     private final boolean snapToGround;
-    private final List<SchematicBlock> blocks;
 
     public BuildRequestPacket(String name, int width, int height, int length,
                               int offsetX, int offsetY, int offsetZ, int x, int y, int z, int rotation,
                               boolean clearArea, boolean snapToGround, List<SchematicBlock> blocks) {
-        this.name = name;
-        this.width = width;
-        this.height = height;
-        this.length = length;
-        this.offsetX = offsetX;
-        this.offsetY = offsetY;
-        this.offsetZ = offsetZ;
+        this.data = new SchematicData(name, width, height, length, offsetX, offsetY, offsetZ, blocks);
         this.x = x;
         this.y = y;
         this.z = z;
         this.rotation = rotation;
         this.clearArea = clearArea;
         this.snapToGround = snapToGround;
-        this.blocks = blocks;
     }
 
     public static void encode(BuildRequestPacket msg, FriendlyByteBuf buf) {
-        buf.m_130070_(msg.name);
-        for (int v : new int[]{msg.width, msg.height, msg.length, msg.offsetX, msg.offsetY, msg.offsetZ,
-                msg.x, msg.y, msg.z, msg.rotation}) {
+        SchematicData data = msg.data;
+        buf.m_130070_(data.getName());
+        for (int v : new int[]{data.getWidth(), data.getHeight(), data.getLength(),
+                data.getOffsetX(), data.getOffsetY(), data.getOffsetZ(), msg.x, msg.y, msg.z, msg.rotation}) {
             buf.writeInt(v);
         }
         buf.writeBoolean(msg.clearArea);
         buf.writeBoolean(msg.snapToGround);
-        buf.writeInt(msg.blocks.size());
+        buf.writeInt(data.getBlockCount());
         // Each block travels as its local position and its state in the form BlockStateHelper.parse reads.
-        for (SchematicBlock b : msg.blocks) {
+        for (SchematicBlock b : data.getBlocks()) {
             buf.writeInt(b.x());
             buf.writeInt(b.y());
             buf.writeInt(b.z());
@@ -86,9 +78,7 @@ public class BuildRequestPacket {
     public static void handle(BuildRequestPacket msg, Supplier<NetworkEvent.Context> ctx) {
         ctx.get().enqueueWork(() -> {
             ServerPlayer player = ctx.get().getSender();
-            SchematicData data = new SchematicData(msg.name, msg.width, msg.height, msg.length,
-                    msg.offsetX, msg.offsetY, msg.offsetZ, msg.blocks);
-            StructureBuilder.startBuild(player.m_284548_(), data, new BlockPos(msg.x, msg.y, msg.z),
+            StructureBuilder.startBuild(player.m_284548_(), msg.data, new BlockPos(msg.x, msg.y, msg.z),
                     msg.rotation, msg.clearArea, msg.snapToGround, player);
         });
         ctx.get().setPacketHandled(true);

@@ -12,7 +12,6 @@ import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.network.chat.Component;
 
 public abstract class Screen implements Renderable, GuiEventListener {
-    protected final Component f_96539_; // title
     public int f_96543_; // width
     public int f_96544_; // height
     protected Font f_96547_; // font
@@ -20,7 +19,7 @@ public abstract class Screen implements Renderable, GuiEventListener {
     private final List<GuiEventListener> children = new ArrayList<>();
     private GuiEventListener focused;
 
-    protected Screen(Component title) { this.f_96539_ = title; }
+    protected Screen(Component title) { }
 
     public final void m_6575_(Minecraft minecraft, int width, int height) { // init
         f_96543_ = width;
