@@ -21,8 +21,9 @@ public class EventBus implements IEventBus {
         for (Method m : (isClass ? (Class<?>) target : target.getClass()).getDeclaredMethods()) {
             if (!m.isAnnotationPresent(SubscribeEvent.class) || Modifier.isStatic(m.getModifiers()) != isClass) continue;
             m.setAccessible(true);
+            Class<?> eventType = m.getParameterTypes()[0];
             listeners.add(event -> {
-                if (!m.getParameterTypes()[0].isInstance(event)) return;
+                if (!eventType.isInstance(event)) return;
                 try {
                     m.invoke(isClass ? null : target, event);
                 } catch (ReflectiveOperationException e) {
