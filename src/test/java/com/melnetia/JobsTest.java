@@ -106,6 +106,10 @@ class JobsTest {
         out = Game.play(ENTRY_0, "render");
         assertTrue(out.contains("\"Invalid schematic dim..\""), out);
         assertTrue(out.contains("Button \"BUILD\" at 140,301 178x22 inactive"), out);
+
+        Files.write(Game.schematics().resolve("zero.schem"), new byte[0]);
+        out = Game.play(REFRESH, "click 150 127", "render");
+        assertTrue(out.contains("\"java.io.EOFException\""), out);
     }
 
     @Test

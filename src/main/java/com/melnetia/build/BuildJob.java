@@ -271,7 +271,7 @@ public class BuildJob {
      */
     private boolean inBounds(BlockPos target) {
         return target.m_123342_() >= level.m_141937_()
-                && target.m_123342_() <= level.m_151558_();
+                && target.m_123342_() < level.m_151558_();
     }
 
     /**

@@ -41,7 +41,7 @@ public class RestoreJob {
             Map.Entry<BlockPos, BlockState> entry = entries.get(i);
             BlockPos pos = entry.getKey();
             // Out-of-range positions are skipped but still included in the restored count.
-            if (pos.m_123342_() >= level.m_141937_() && pos.m_123342_() <= level.m_151558_()) {
+            if (pos.m_123342_() >= level.m_141937_() && pos.m_123342_() < level.m_151558_()) {
                 level.m_46597_(pos, entry.getValue());
             }
         }

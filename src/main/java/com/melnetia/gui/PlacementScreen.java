@@ -232,7 +232,7 @@ public class PlacementScreen extends Screen {
         } catch (IOException e) {
             data = null;
             ClientSchematicManager.setLoadedSchematic(null);
-            error = e.getMessage();
+            error = e.getMessage() != null ? e.getMessage() : e.toString();
             if (buildBtn != null) buildBtn.f_93623_ = false;
             updatePreview();
         }

@@ -96,12 +96,12 @@ public final class SchematicLoader {
     }
 
     // Reads a VarInt starting at offset[0] and advances offset[0] past it
-    private static int readVarInt(byte[] data, int[] offset) {
+    private static int readVarInt(byte[] data, int[] offset) throws IOException {
         int result = 0;
         int numRead = 0;
         while (true) {
             if (offset[0] >= data.length) {
-                throw new IllegalArgumentException("BlockData truncated");
+                throw new IOException("BlockData truncated");
             }
             byte b = data[offset[0]++];
             result |= (b & 0x7F) << (7 * numRead);
@@ -110,7 +110,7 @@ public final class SchematicLoader {
             }
             numRead++;
             if (numRead > 5) {
-                throw new IllegalArgumentException("VarInt too big");
+                throw new IOException("VarInt too big");
             }
         }
         return result;

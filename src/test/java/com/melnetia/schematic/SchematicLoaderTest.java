@@ -68,5 +68,7 @@ class SchematicLoaderTest {
                 assertThrows(IOException.class, () -> load(Game.tag(2, 1, 1, PALETTE, 2, 3))).getMessage());
         assertEquals("BlockData exceeds schematic volume",
                 assertThrows(IOException.class, () -> load(Game.tag(2, 1, 1, PALETTE, 2, 2, 2))).getMessage());
+        assertEquals("BlockData truncated", assertThrows(IOException.class,
+                () -> load(Game.tag(2, 1, 1, PALETTE).putByteArray("BlockData", new byte[] {(byte) 0x82}))).getMessage());
     }
 }
