@@ -115,8 +115,7 @@ public class BuildJob {
         this.overY = areaHeight;
         // totalOps counts schematic blocks plus every cell of the box when it
         // is cleared; the column sweep is not included in the progress.
-        long totalOps = totalBlocks + (clearArea ? areaVolume : 0L);
-        this.totalOps = totalOps;
+        this.totalOps = totalBlocks + (clearArea ? areaVolume : 0L);
     }
 
     public boolean tick() {
@@ -124,12 +123,10 @@ public class BuildJob {
             return true;
         }
 
-        int ops = BLOCKS_PER_TICK;
-
         if (placedBlocks < totalBlocks) {
             // Example: placedBlocks 600, totalBlocks 750 gives end 750, so the last batch is
             // short.
-            int end = (int) Math.min(placedBlocks + ops, totalBlocks);
+            int end = (int) Math.min(placedBlocks + BLOCKS_PER_TICK, totalBlocks);
             for (int i = (int) placedBlocks; i < end; i++) {
                 BlockPos target = origin.m_7918_(xs[i], ys[i], zs[i]);
                 // Positions outside the level's height range are skipped but still count as

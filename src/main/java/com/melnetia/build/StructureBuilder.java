@@ -179,8 +179,7 @@ public final class StructureBuilder {
                 continue;
             }
 
-            boolean done = job.tick();
-            if (done) {
+            if (job.tick()) {
                 it.remove();
             }
         }

@@ -75,22 +75,12 @@ public class SchematicData {
             return new ArrayList<>(blocks);
         }
 
-        int newWidth = width;
-        int newLength = length;
         Rotation mcRotation;
 
         switch (rotationDegrees) {
-            case 90 -> {
-                mcRotation = Rotation.COUNTERCLOCKWISE_90;
-                newWidth = length;
-                newLength = width;
-            }
+            case 90 -> mcRotation = Rotation.COUNTERCLOCKWISE_90;
             case 180 -> mcRotation = Rotation.CLOCKWISE_180;
-            case 270 -> {
-                mcRotation = Rotation.CLOCKWISE_90;
-                newWidth = length;
-                newLength = width;
-            }
+            case 270 -> mcRotation = Rotation.CLOCKWISE_90;
             default -> mcRotation = Rotation.NONE;
         }
 
