@@ -31,8 +31,6 @@ public final class SchematicLoader {
             tag = NbtIo.m_128939_(in);
         }
 
-        tag.m_128451_("DataVersion");
-
         int width = tag.m_128451_("Width");
         int height = tag.m_128451_("Height");
         int length = tag.m_128451_("Length");
